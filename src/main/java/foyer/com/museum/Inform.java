@@ -50,6 +50,7 @@ public class Inform extends Activity implements RadioGroup.OnCheckedChangeListen
         // The starting intent must carry an "INFORM" string, or trim throws NullPointerException.
         visitedmuseum = getIntent().getStringExtra("INFORM");
         visitedmuseum = visitedmuseum.trim();
+        subject = visitedmuseum;
         instruction2 = (TextView)findViewById(R.id.comment);
         // message is still null here, so the comment view starts empty.
         instruction2.setText(message);

@@ -1,0 +1,123 @@
+package foyer.com.museum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The detail screen and Mylist, started with the intents that the list screens send. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowWebTest {
+	static final String MUSEINFO = "https://downloads.example/museum-data/museum.zip`museum_app.xml";
+
+	/** The intent that a MuseumList row sends, in its field order. */
+	static Intent fromList(String url1, String url2, String url3, String name, String distance) {
+		return new Intent().putExtra("URLSTRING", url1 + "`" + url2 + "`" + url3 + "`40.0`-75.0`40.0135`-75.0`" + name
+				+ "`" + distance).putExtra("MUSEINFO", MUSEINFO).putExtra("ISMILE", true);
+	}
+
+	static ShowWeb open(Intent intent) {
+		return Robolectric.buildActivity(ShowWeb.class, intent).setup().get();
+	}
+
+	static String clicked(ShowWeb web, int id) {
+		web.findViewById(id).performClick();
+		Intent started = shadowOf(web).getNextStartedActivity();
+		return started.getAction() + " " + started.getData();
+	}
+
+	static void confirm() {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void detailOpensItsLinksRouteAndHome() {
+		ShowWeb web = open(fromList("https://cityart.example/", "City_Art_Museum", "cityart01", "City Art Museum",
+				"0.93 miles away."));
+		assertEquals("City Art Museum,0.93 miles away, is selected.",
+				((TextView) web.findViewById(R.id.subject)).getText().toString());
+		assertEquals("android.intent.action.VIEW https://cityart.example/", clicked(web, R.id.web));
+		assertEquals("android.intent.action.VIEW http://en.wikipedia.org/wiki/City_Art_Museum", clicked(web, R.id.wiki));
+		assertEquals("android.intent.action.VIEW http://www.youtube.com/watch?v=cityart01", clicked(web, R.id.utube));
+
+		// No maps app: the toast, then the store page.
+		assertEquals("android.intent.action.VIEW market://details?id=com.google.android.apps.maps",
+				clicked(web, R.id.map));
+		assertEquals("You need a map application!",
+				((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+		ComponentName maps = new ComponentName("com.google.android.apps.maps", "Maps");
+		shadowOf(web.getPackageManager()).addActivityIfNotPresent(maps);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataScheme("http");
+		shadowOf(web.getPackageManager()).addIntentFilterForActivity(maps, filter);
+		assertEquals("android.intent.action.VIEW http://maps.google.com/maps?&saddr=40.0,-75.0&daddr=40.0135,-75.0",
+				clicked(web, R.id.map));
+
+		web.findViewById(R.id.home).performClick();
+		Intent home = shadowOf(web).getNextStartedActivity();
+		assertEquals(USMuseumActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue(web.getSharedPreferences("ISMILEFILE", 0).getBoolean("ISMILE", false));
+	}
+
+	@Test
+	public void nullLinksHideTheirButtons() {
+		ShowWeb web = open(fromList("null", "https://en.wikipedia.org/wiki/Harbor_Science_Museum", "null",
+				"Harbor Science Museum", "3.04 miles away."));
+		assertEquals(View.GONE, web.findViewById(R.id.web).getVisibility());
+		assertEquals(View.GONE, web.findViewById(R.id.utube).getVisibility());
+		assertEquals("android.intent.action.VIEW https://en.wikipedia.org/wiki/Harbor_Science_Museum",
+				clicked(web, R.id.wiki));
+	}
+
+	@Test
+	public void mylistAddsOnceListsAndDeletes() {
+		ShowWeb web = open(fromList("https://cityart.example/", "City_Art_Museum", "cityart01", "City Art Museum",
+				"0.93 miles away."));
+		assertEquals(View.GONE, web.findViewById(R.id.delete).getVisibility());
+		web.findViewById(R.id.mylist).performClick();
+		confirm();
+		assertEquals("Added to Mylist.", ShadowToast.getTextOfLatestToast());
+		web.findViewById(R.id.mylist).performClick();
+		confirm();
+		assertEquals("This item is already put in Mylist", ShadowToast.getTextOfLatestToast());
+
+		Intent main = new Intent().putExtra("LATLON", "40.0`-75.0").putExtra("ISMILE", true).putExtra("MUSEINFO", MUSEINFO);
+		Mylist mylist = Robolectric.buildActivity(Mylist.class, main).setup().get();
+		assertEquals("Mylist: 1", ((TextView) mylist.findViewById(R.id.selection)).getText().toString());
+		ListView list = mylist.getListView();
+		assertEquals("City Art Museum, distance: 0.93 miles away.", list.getItemAtPosition(0));
+		shadowOf(list).performItemClick(0);
+		Intent detail = shadowOf(mylist).getNextStartedActivity();
+		assertTrue(detail.getBooleanExtra("ISMYLIST", false));
+
+		ShowWeb delete = open(detail);
+		assertEquals(View.GONE, delete.findViewById(R.id.mylist).getVisibility());
+		delete.findViewById(R.id.delete).performClick();
+		confirm();
+		assertEquals("Deleted, valid next time.", ShadowToast.getTextOfLatestToast());
+		Mylist empty = Robolectric.buildActivity(Mylist.class, main).setup().get();
+		assertEquals("No museum is found in Mylist.", ((TextView) empty.findViewById(R.id.display)).getText().toString());
+	}
+}
