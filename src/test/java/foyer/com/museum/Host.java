@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +32,7 @@ final class Host {
 		location.setLatitude(lat);
 		location.setLongitude(lon);
 		location.setTime(System.currentTimeMillis());
+		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		return location;
 	}
 
@@ -57,6 +59,7 @@ final class Host {
 
 	/** Runs each service that the app has started, as the host would, and delivers its results. */
 	static void runServices() {
+		shadowOf(Looper.getMainLooper()).idle();
 		for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
 			Robolectric.buildIntentService(FetchAddressIntentService.class, intent).create().handleIntent().destroy();
 		}
