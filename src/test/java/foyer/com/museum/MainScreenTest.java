@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -60,6 +63,28 @@ public class MainScreenTest {
 		Host.runServices();
 		assertEquals("You are now at:", text(main, R.id.header));
 		assertEquals(ADDRESS, text(main, R.id.location));
+	}
+
+	@Test
+	public void startRefreshesMylistLinksFromTheDownload() throws Exception {
+		SQLiteDatabase mylist = new DBHelper(org.robolectric.RuntimeEnvironment.getApplication()).getWritableDatabase();
+		ContentValues row = new ContentValues();
+		row.put("name", "City Art Museum");
+		row.put("lat", "40.0135");
+		row.put("lon", "-75.0");
+		row.put("url1", "https://old.example/");
+		row.put("url2", "Old_Article");
+		row.put("url3", "null");
+		mylist.insert("museumUS", null, row);
+		mylist.close();
+		Host.locate(Host.LAT, Host.LON, "1 Museum Way", "Springfield");
+		USMuseumActivity main = Host.start().get();
+
+		Cursor links = new DBHelper(main).getReadableDatabase().query("museumUS", new String[] { "url1", "url2", "url3" },
+				null, null, null, null, null);
+		assertTrue(links.moveToFirst());
+		assertEquals("https://cityart.example/ City_Art_Museum cityart01",
+				links.getString(0) + " " + links.getString(1) + " " + links.getString(2));
 	}
 
 	@Test
