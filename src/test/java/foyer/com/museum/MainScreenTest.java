@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -15,12 +16,14 @@ import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -32,7 +35,7 @@ import java.time.Duration;
 public class MainScreenTest {
 	static final String ADDRESS = "1 Museum Way Springfield ";
 
-	static String text(android.app.Activity activity, int id) {
+	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
@@ -67,7 +70,7 @@ public class MainScreenTest {
 
 	@Test
 	public void startRefreshesMylistLinksFromTheDownload() throws Exception {
-		SQLiteDatabase mylist = new DBHelper(org.robolectric.RuntimeEnvironment.getApplication()).getWritableDatabase();
+		SQLiteDatabase mylist = new DBHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
 		ContentValues row = new ContentValues();
 		row.put("name", "City Art Museum");
 		row.put("lat", "40.0135");
@@ -132,7 +135,7 @@ public class MainScreenTest {
 		shadowOf(main).clickMenuItem(R.id.meter);
 		assertEquals("5 KM, 50 KM, 100 KM", labels(main));
 		assertEquals("", text(main, R.id.selection));
-		assertEquals(-1, ((android.widget.RadioGroup) main.findViewById(R.id.distance)).getCheckedRadioButtonId());
+		assertEquals(-1, ((RadioGroup) main.findViewById(R.id.distance)).getCheckedRadioButtonId());
 		main.findViewById(R.id.distance20).performClick();
 		assertEquals(" Museums within 50 KM selected.", text(main, R.id.selection));
 

@@ -1,8 +1,6 @@
 package foyer.com.museum;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +9,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,7 +89,15 @@ public class ShowWebTest {
 	}
 
 	@Test
-	public void mylistAddsOnceListsAndDeletes() {
+	public void mylistAddsOnceListsNearestFirstAndDeletes() {
+		Intent main = new Intent().putExtra("LATLON", "40.0`-75.0").putExtra("ISMILE", true).putExtra("MUSEINFO", MUSEINFO);
+		Mylist empty = Robolectric.buildActivity(Mylist.class, main).setup().get();
+		assertEquals("No museum is found in Mylist.", ((TextView) empty.findViewById(R.id.display)).getText().toString());
+
+		ShowWeb far = open(new Intent().putExtra("MUSEINFO", MUSEINFO).putExtra("URLSTRING",
+				"null`null`lakeside03`40.0`-75.0`41.8`-75.0`Lakeside Children Museum`124.21 miles away."));
+		far.findViewById(R.id.mylist).performClick();
+		confirm();
 		ShowWeb web = open(fromList("https://cityart.example/", "City_Art_Museum", "cityart01", "City Art Museum",
 				"0.93 miles away."));
 		assertEquals(View.GONE, web.findViewById(R.id.delete).getVisibility());
@@ -103,21 +108,23 @@ public class ShowWebTest {
 		confirm();
 		assertEquals("This item is already put in Mylist", ShadowToast.getTextOfLatestToast());
 
-		Intent main = new Intent().putExtra("LATLON", "40.0`-75.0").putExtra("ISMILE", true).putExtra("MUSEINFO", MUSEINFO);
 		Mylist mylist = Robolectric.buildActivity(Mylist.class, main).setup().get();
-		assertEquals("Mylist: 1", ((TextView) mylist.findViewById(R.id.selection)).getText().toString());
+		assertEquals("Mylist: 2", ((TextView) mylist.findViewById(R.id.selection)).getText().toString());
 		ListView list = mylist.getListView();
 		assertEquals("City Art Museum, distance: 0.93 miles away.", list.getItemAtPosition(0));
+		assertEquals("Lakeside Children Museum, distance: 124.21 miles away.", list.getItemAtPosition(1));
 		shadowOf(list).performItemClick(0);
 		Intent detail = shadowOf(mylist).getNextStartedActivity();
 		assertTrue(detail.getBooleanExtra("ISMYLIST", false));
 
 		ShowWeb delete = open(detail);
+		assertEquals("City Art Museum,0.93 miles away, is selected.",
+				((TextView) delete.findViewById(R.id.subject)).getText().toString());
 		assertEquals(View.GONE, delete.findViewById(R.id.mylist).getVisibility());
 		delete.findViewById(R.id.delete).performClick();
 		confirm();
 		assertEquals("Deleted, valid next time.", ShadowToast.getTextOfLatestToast());
-		Mylist empty = Robolectric.buildActivity(Mylist.class, main).setup().get();
-		assertEquals("No museum is found in Mylist.", ((TextView) empty.findViewById(R.id.display)).getText().toString());
+		Mylist after = Robolectric.buildActivity(Mylist.class, main).setup().get();
+		assertEquals("Mylist: 1", ((TextView) after.findViewById(R.id.selection)).getText().toString());
 	}
 }
