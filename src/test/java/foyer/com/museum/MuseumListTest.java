@@ -90,7 +90,7 @@ public class MuseumListTest {
 		assertEquals("  Searched museums: 1|[Valley History Museum, distance: 12.42 miles away.]",
 				shown(follow(search, R.id.search, MuseumList.class)));
 		assertEquals("hISTORY", entry.getText().toString());
-		entry.setText("planetarium");
+		entry.setText("."); // taken as text, not as a pattern
 		assertEquals("No museum is found.|[]", shown(follow(search, R.id.search, MuseumList.class)));
 
 		search.findViewById(R.id.delete).performClick();

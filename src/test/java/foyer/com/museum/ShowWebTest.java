@@ -86,6 +86,10 @@ public class ShowWebTest {
 		assertEquals(View.GONE, web.findViewById(R.id.utube).getVisibility());
 		assertEquals("android.intent.action.VIEW https://en.wikipedia.org/wiki/Harbor_Science_Museum",
 				clicked(web, R.id.wiki));
+		ShowWeb valley = open(fromList("https://valleyhistory.example/", "null", "https://www.youtube.com/watch?v=valley02",
+				"Valley History Museum", "12.42 miles away."));
+		assertEquals(View.GONE, valley.findViewById(R.id.wiki).getVisibility());
+		assertEquals("android.intent.action.VIEW https://www.youtube.com/watch?v=valley02", clicked(valley, R.id.utube));
 	}
 
 	@Test
@@ -124,6 +128,9 @@ public class ShowWebTest {
 		delete.findViewById(R.id.delete).performClick();
 		confirm();
 		assertEquals("Deleted, valid next time.", ShadowToast.getTextOfLatestToast());
+		delete.findViewById(R.id.delete).performClick();
+		confirm();
+		assertEquals("Mylist has no items.", ShadowToast.getTextOfLatestToast());
 		Mylist after = Robolectric.buildActivity(Mylist.class, main).setup().get();
 		assertEquals("Mylist: 1", ((TextView) after.findViewById(R.id.selection)).getText().toString());
 	}
