@@ -1,5 +1,6 @@
 package foyer.com.museum;
 
+import static foyer.com.museum.MainScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class InformTest {
-
-	private static String text(Inform inform, int id) {
-		return ((TextView) inform.findViewById(id)).getText().toString();
-	}
 
 	private static Intent click(Activity inform, int id) {
 		inform.findViewById(id).performClick();

@@ -1,5 +1,6 @@
 package foyer.com.museum;
 
+import static foyer.com.museum.MainScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,10 +43,13 @@ public class ShowWebTest {
 		return started.getAction() + " " + started.getData();
 	}
 
-	static void confirm() {
+	/** Clicks the Mylist button, confirms its dialog, and returns the toast that follows. */
+	static String confirm(ShowWeb web, int id) {
+		web.findViewById(id).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		ShadowLooper.idleMainLooper();
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	@Test
@@ -53,7 +57,7 @@ public class ShowWebTest {
 		ShowWeb web = open(fromList("https://cityart.example/", "City_Art_Museum", "cityart01", "City Art Museum",
 				"0.93 miles away."));
 		assertEquals("City Art Museum,0.93 miles away, is selected.",
-				((TextView) web.findViewById(R.id.subject)).getText().toString());
+				text(web, R.id.subject));
 		assertEquals("android.intent.action.VIEW https://cityart.example/", clicked(web, R.id.web));
 		assertEquals("android.intent.action.VIEW http://en.wikipedia.org/wiki/City_Art_Museum", clicked(web, R.id.wiki));
 		assertEquals("android.intent.action.VIEW http://www.youtube.com/watch?v=cityart01", clicked(web, R.id.utube));
@@ -96,24 +100,19 @@ public class ShowWebTest {
 	public void mylistAddsOnceListsNearestFirstAndDeletes() {
 		Intent main = new Intent().putExtra("LATLON", "40.0`-75.0").putExtra("ISMILE", true).putExtra("MUSEINFO", MUSEINFO);
 		Mylist empty = Robolectric.buildActivity(Mylist.class, main).setup().get();
-		assertEquals("No museum is found in Mylist.", ((TextView) empty.findViewById(R.id.display)).getText().toString());
+		assertEquals("No museum is found in Mylist.", text(empty, R.id.display));
 
 		ShowWeb far = open(new Intent().putExtra("MUSEINFO", MUSEINFO).putExtra("URLSTRING",
 				"null`null`lakeside03`40.0`-75.0`41.8`-75.0`Lakeside Children Museum`124.21 miles away."));
-		far.findViewById(R.id.mylist).performClick();
-		confirm();
+		assertEquals("Added to Mylist.", confirm(far, R.id.mylist));
 		ShowWeb web = open(fromList("https://cityart.example/", "City_Art_Museum", "cityart01", "City Art Museum",
 				"0.93 miles away."));
 		assertEquals(View.GONE, web.findViewById(R.id.delete).getVisibility());
-		web.findViewById(R.id.mylist).performClick();
-		confirm();
-		assertEquals("Added to Mylist.", ShadowToast.getTextOfLatestToast());
-		web.findViewById(R.id.mylist).performClick();
-		confirm();
-		assertEquals("This item is already put in Mylist", ShadowToast.getTextOfLatestToast());
+		assertEquals("Added to Mylist.", confirm(web, R.id.mylist));
+		assertEquals("This item is already put in Mylist", confirm(web, R.id.mylist));
 
 		Mylist mylist = Robolectric.buildActivity(Mylist.class, main).setup().get();
-		assertEquals("Mylist: 2", ((TextView) mylist.findViewById(R.id.selection)).getText().toString());
+		assertEquals("Mylist: 2", text(mylist, R.id.selection));
 		ListView list = mylist.getListView();
 		assertEquals("City Art Museum, distance: 0.93 miles away.", list.getItemAtPosition(0));
 		assertEquals("Lakeside Children Museum, distance: 124.21 miles away.", list.getItemAtPosition(1));
@@ -123,15 +122,11 @@ public class ShowWebTest {
 
 		ShowWeb delete = open(detail);
 		assertEquals("City Art Museum,0.93 miles away, is selected.",
-				((TextView) delete.findViewById(R.id.subject)).getText().toString());
+				text(delete, R.id.subject));
 		assertEquals(View.GONE, delete.findViewById(R.id.mylist).getVisibility());
-		delete.findViewById(R.id.delete).performClick();
-		confirm();
-		assertEquals("Deleted, valid next time.", ShadowToast.getTextOfLatestToast());
-		delete.findViewById(R.id.delete).performClick();
-		confirm();
-		assertEquals("Mylist has no items.", ShadowToast.getTextOfLatestToast());
+		assertEquals("Deleted, valid next time.", confirm(delete, R.id.delete));
+		assertEquals("Mylist has no items.", confirm(delete, R.id.delete));
 		Mylist after = Robolectric.buildActivity(Mylist.class, main).setup().get();
-		assertEquals("Mylist: 1", ((TextView) after.findViewById(R.id.selection)).getText().toString());
+		assertEquals("Mylist: 1", text(after, R.id.selection));
 	}
 }
