@@ -15,7 +15,7 @@ public final class DBHelper extends SQLiteOpenHelper{
      * "if not exists" makes repeated calls leave an existing table and its rows alone.
      */
     private static final String CREATE_COMMAND = "create table if not exists museumUS(name text,lat text,lon text,url1 text,url2 text,url3 text);";
-    private static final String DROP_COMMAND  = "drop talbe if exists museumUS";
+    private static final String DROP_COMMAND  = "drop table if exists museumUS";
 
     public DBHelper(Context context){
         super(context, DB_NAME, null, DB_VERSION);

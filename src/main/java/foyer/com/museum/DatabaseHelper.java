@@ -41,8 +41,9 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
         if(!dbExist){
             // Opening first makes the helper create the databases directory and a file at
-            // mDatabasePath, which the copy then overwrites.
-            this.getReadableDatabase();
+            // mDatabasePath, which the copy then overwrites. The connection is closed again, so
+            // that openDataBase opens the copy rather than returning this one.
+            this.getReadableDatabase().close();
 
             try {
                 Log.d(tag, "OK1");

@@ -327,6 +327,13 @@ public class MuseumList extends ListActivity {
 		mDbHelper.close();
 	}
 
+	// The cursor serves row taps after a resume, so it is closed only when the screen goes.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		constantsCursor.close();
+	}
+
 	@Override
 	public void onListItemClick(ListView parent, View v, int position, long id) {
 		String selected = al2.get(position);

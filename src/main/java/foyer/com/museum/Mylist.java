@@ -146,6 +146,13 @@ public class Mylist extends ListActivity {
 		super.onPause();
 		dbase.close();
 	}
+
+	// The cursor serves row taps after a resume, so it is closed only when the screen goes.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		constantsCursor.close();
+	}
 	
 
 

@@ -174,9 +174,7 @@ public class ShowPhoto extends ListActivity {
 	 */
 	private void processHash() {
 		
-        try {
-
-              InputStream in = openFileInput(XMLFILE);
+        try (InputStream in = openFileInput(XMLFILE)) {
 
               DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
               Document doc = builder.parse(in, null);
@@ -188,8 +186,6 @@ public class ShowPhoto extends ListActivity {
                     gm.put(((Element)museums_app.item(i)).getAttribute("id").trim(), ((Element)museums_app.item(i)).getAttribute("name").trim());
                     hm.put(((Element)museums_app.item(i)).getAttribute("name").trim(), ((Element)museums_app.item(i)).getAttribute("url").trim());
               }
-              
-              in.close();
               
         } catch (Throwable t) {
               Toast.makeText(this, "Exception: "+t.toString(),  Toast.LENGTH_SHORT).show();

@@ -148,9 +148,8 @@ public void onCreate(Bundle savedInstanceState) {
 		
 		httppath = keyword.replaceAll("(.+)`.+`.+`.+`.+`.+`.+`.+`.+","$1");
 		weburl = httppath;
-		// With no website but a wiki article, the website button is hidden and httppath takes the
-		// wiki url.
-		if(httppath.equals("null") && !wikiurl.equals("null")){
+		// With no website, the website button is hidden and httppath takes the wiki url.
+		if(httppath.equals("null")){
 			httppath = wikiurl;
 			website.setVisibility(View.GONE);
 		}
@@ -286,6 +285,7 @@ public void onCreate(Bundle savedInstanceState) {
 					// key.
 					c=dbase.query(TABLE_NAME, COLUMNS, where_name, wherename, null, null, null);
 					int val = c.getCount();
+					c.close();
 					if (val == 0) {
 					ContentValues values = new ContentValues();
 					values.put(COLUMNS[0], musename);// name

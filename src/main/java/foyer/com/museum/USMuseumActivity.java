@@ -271,10 +271,12 @@ public class USMuseumActivity extends AppCompatActivity implements GoogleApiClie
 						}
 					}
 				}
+				parentCursor.close();
 			} // mylist
 		} // mylist
-		// All three handles are closed on every normal return. An exception above leaves them
-		// open.
+		mylistCursor.close();
+		// The cursors and all three handles are closed on every normal return. An exception above
+		// leaves them open.
 		dbmylist.close();
 		myDbHelper.close();
 		dbparent.close();
@@ -430,8 +432,9 @@ public class USMuseumActivity extends AppCompatActivity implements GoogleApiClie
 						location.setText("          Updating.....");
 					}
 				} else {
+					// Updates can be requested only once connected, so onConnected starts them.
+					mRequestingLocationUpdates = true;
 					mGoogleApiClient.connect();
-					startLocationUpdates();
 					if (mUpdated) {
 						updateUI();
 						updateUIWidgets();
@@ -696,6 +699,7 @@ public class USMuseumActivity extends AppCompatActivity implements GoogleApiClie
 
 		if (mRequestingLocationUpdates) {
 			startLocationUpdates();
+			mRequestingLocationUpdates = false;
 		}
 
 	}

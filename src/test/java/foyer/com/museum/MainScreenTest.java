@@ -123,6 +123,14 @@ public class MainScreenTest {
 		assertEquals("2 Gallery Road Riverton ", nextFix(main, 40.01));
 		assertEquals(View.GONE, main.findViewById(R.id.progress_bar).getVisibility());
 		assertTrue(update.isEnabled());
+
+		// Pressed while the client is not connected: the request waits for the connection.
+		main.mGoogleApiClient.disconnect();
+		update.performClick();
+		Host.runServices();
+		assertEquals("2 Gallery Road Riverton ", text(main, R.id.location));
+		assertEquals(View.GONE, main.findViewById(R.id.progress_bar).getVisibility());
+		assertTrue(update.isEnabled());
 	}
 
 	@Test

@@ -94,6 +94,8 @@ public class ShowWebTest {
 				"Valley History Museum", "12.42 miles away."));
 		assertEquals(View.GONE, valley.findViewById(R.id.wiki).getVisibility());
 		assertEquals("android.intent.action.VIEW https://www.youtube.com/watch?v=valley02", clicked(valley, R.id.utube));
+		ShowWeb none = open(fromList("null", "null", "null", "Lakeside Children Museum", "124.21 miles away."));
+		assertEquals(View.GONE, none.findViewById(R.id.web).getVisibility());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 // Stand-in for Google Play services' fused location provider. It hands on to the device's
-// LocationManager: the last known GPS fix, and GPS updates delivered on the main thread.
+// LocationManager: the last known GPS fix, and GPS updates delivered on the main thread. Like the
+// real provider, it refuses an update request from a client that is not connected.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -22,6 +23,9 @@ public class FusedLocationProviderApi {
 
 	public void requestLocationUpdates(GoogleApiClient client, LocationRequest request,
 			final LocationListener listener) {
+		if (!client.isConnected()) {
+			throw new IllegalStateException("GoogleApiClient is not connected yet.");
+		}
 		android.location.LocationListener forward = forwards.get(listener);
 		if (forward == null) {
 			forward = listener::onLocationChanged;
