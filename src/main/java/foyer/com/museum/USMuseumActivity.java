@@ -203,6 +203,7 @@ public class USMuseumActivity extends AppCompatActivity implements GoogleApiClie
 				null, null);
 		DatabaseHelper myDbHelper = new DatabaseHelper(this);
 		Log.i(tag, "check sqlite OK1: ");
+		myDbHelper.getReadableDatabase();
 		Log.i(tag, "check sqlite OK11: ");
 		// An IOException from preparing the bundled database becomes an Error, which ends the app
 		// rather than continuing without the parent table.
