@@ -95,9 +95,9 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
         Log.d(tag, "OK3");
         // Reads from the app's private files directory, not from the APK assets.
-        InputStream mInput = mContext.openFileInput(DB_NAME_ASSET);
+        try (InputStream mInput = mContext.openFileInput(DB_NAME_ASSET);
+             OutputStream mOutput = new FileOutputStream(mDatabasePath)) {
         Log.d(tag, "OK4");
-        OutputStream mOutput = new FileOutputStream(mDatabasePath);
         byte[] buffer = new byte[1024];
         int size;
         // read returns -1 at end of stream, so the loop stops there; each pass writes only the
@@ -109,8 +109,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         Log.d(tag, "OK5");
         //Close the streams
         mOutput.flush();
-        mOutput.close();
-        mInput.close();
+        }
 
     }
 
