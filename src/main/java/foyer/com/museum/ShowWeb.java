@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -195,7 +196,7 @@ public void onCreate(Bundle savedInstanceState) {
 				
 				// isMile is saved for USMuseumActivity before going back. CLEAR_TOP removes the
 				// activities above an existing instance of it.
-				SharedPreferences pref = getSharedPreferences("ISMILEFILE", 0);
+				SharedPreferences pref = getSharedPreferences("ISMILEFILE", MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putBoolean("ISMILE", isMile);
 				editor.commit();
@@ -228,7 +229,7 @@ public void onCreate(Bundle savedInstanceState) {
 					TextView text = new TextView(getApplicationContext());
 					text.setText("You need a map application!");
 					text.setTextSize(20);
-					text.setTextColor(0xffff0000);
+					text.setTextColor(Color.RED);
 					Toast toast = new Toast(getApplicationContext());
 					toast.setView(text);
 					toast.setDuration(Toast.LENGTH_LONG);
@@ -379,7 +380,7 @@ protected void onPause(){
 	super.onPause();
 	 dbase.close();
 	 
-	 SharedPreferences sf = getSharedPreferences("ISMILEFILE", 0);
+	 SharedPreferences sf = getSharedPreferences("ISMILEFILE", MODE_PRIVATE);
 	 SharedPreferences.Editor editor = sf.edit();
 		editor.putBoolean("ISMILE", isMile);
 		editor.commit();

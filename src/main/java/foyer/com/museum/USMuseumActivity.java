@@ -760,10 +760,10 @@ public class USMuseumActivity extends AppCompatActivity implements GoogleApiClie
 		Intent intent = new Intent(this, FetchAddressIntentService.class);
 
 		// Pass the result receiver as an extra to the service.
-		intent.putExtra("com.foyer.museum.tourlist.RECEIVER", mResultReceiver);
+		intent.putExtra(Constants.RECEIVER, mResultReceiver);
 
 		// Pass the location data as an extra to the service.
-		intent.putExtra("com.foyer.museum.tourlist.LOCATION_DATA_EXTRA", mCurrentLocation);
+		intent.putExtra(Constants.LOCATION_DATA_EXTRA, mCurrentLocation);
 
 		// Start the service. If the service isn't already running, it is
 		// instantiated and started (creating a
@@ -793,7 +793,7 @@ public class USMuseumActivity extends AppCompatActivity implements GoogleApiClie
 
 			// Display the address string
 			// or an error message sent from the intent service.
-			mAddressOutput = resultData.getString("com.foyer.museum.tourlist.RESULT_DATA_KEY");
+			mAddressOutput = resultData.getString(Constants.RESULT_DATA_KEY);
 			displayAddressOutput();
 
 			// Reset. Enable the update button and stop showing the progress
