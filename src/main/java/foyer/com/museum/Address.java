@@ -4,11 +4,11 @@ package foyer.com.museum;
  * Pairs an address text with an integer distance; AddressComparator orders these by distance.
  */
 class Address {
-    private String addresse;
+    private String address;
     private int distance;
 
     Address(String ad, int num){
-        this.addresse = ad;
+        this.address = ad;
         this.distance = num;
     }
 
@@ -17,7 +17,7 @@ class Address {
     }
 
     String getAddress(){
-        return addresse;
+        return address;
     }
 
     /**

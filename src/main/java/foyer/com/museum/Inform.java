@@ -167,7 +167,7 @@ public class Inform extends Activity implements RadioGroup.OnCheckedChangeListen
         length = (TextView)findViewById(R.id.counter);
         TextWatcher watcher = new TextWatcher(){
 
-            public void beforeTextChanged(CharSequence s, int start, int conut, int after){
+            public void beforeTextChanged(CharSequence s, int start, int count, int after){
 
             }
 
@@ -189,23 +189,23 @@ public class Inform extends Activity implements RadioGroup.OnCheckedChangeListen
     private String upDateTime(){
         Calendar  c = Calendar.getInstance();
         String t;
-        String dayOfWeeky = null;
+        String dayOfWeek = null;
         int weekday = c.get(Calendar.DAY_OF_WEEK);
 
         if(weekday == Calendar.SUNDAY){
-            dayOfWeeky = "SUN";
+            dayOfWeek = "SUN";
         }else if(weekday == Calendar.MONDAY){
-            dayOfWeeky = "MON";
+            dayOfWeek = "MON";
         }else if(weekday == Calendar.TUESDAY){
-            dayOfWeeky = "TUE";
+            dayOfWeek = "TUE";
         }else if(weekday == Calendar.WEDNESDAY){
-            dayOfWeeky = "WED";
+            dayOfWeek = "WED";
         }else if(weekday == Calendar.THURSDAY){
-            dayOfWeeky = "THU";
+            dayOfWeek = "THU";
         }else if(weekday == Calendar.FRIDAY){
-            dayOfWeeky = "FRI";
+            dayOfWeek = "FRI";
         }else if(weekday == Calendar.SATURDAY){
-            dayOfWeeky = "SAT";
+            dayOfWeek = "SAT";
         }
 
         // Fields are not zero-padded. For example, 9:05:07 on day 3 of the fourth month gives
@@ -217,7 +217,7 @@ public class Inform extends Activity implements RadioGroup.OnCheckedChangeListen
                 + c.get(Calendar.DATE) + "/"
                 + (c.get(Calendar.MONTH) + 1) + " "
                 + c.get(Calendar.YEAR) + ", "
-                + dayOfWeeky;
+                + dayOfWeek;
         return t;
     }
 

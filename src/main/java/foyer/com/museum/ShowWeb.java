@@ -277,7 +277,7 @@ public void onCreate(Bundle savedInstanceState) {
             .setTitle("Mylist")
             .setMessage("Tap the button to add this.")
             .setNeutralButton("Add.", new DialogInterface.OnClickListener() {
-              public void onClick(DialogInterface dlg, int sumthin) {
+              public void onClick(DialogInterface dlg, int which) {
             	  String where_name = "name=?";
 					String[] wherename = { musename };
 					Cursor c;
@@ -321,10 +321,10 @@ public void onCreate(Bundle savedInstanceState) {
         .setTitle("Mylist")
         .setMessage("Tap the button to delete this.")
         .setNeutralButton("Delete.", new DialogInterface.OnClickListener() {
-          public void onClick(DialogInterface dlg, int sumthin) {
-        	  String where_nam1e = "name=?";
+          public void onClick(DialogInterface dlg, int which) {
+        	  String where_name = "name=?";
   			String[] wherename = { musename};
-  			int val = dbase.delete(TABLE_NAME, where_nam1e, wherename);
+  			int val = dbase.delete(TABLE_NAME, where_name, wherename);
   		
   // Only exactly one deleted row counts as success; any other count gives the no-items message.
   if(val==1)	Toast.makeText(ShowWeb.this, "Deleted, valid next time.", Toast.LENGTH_SHORT).show();

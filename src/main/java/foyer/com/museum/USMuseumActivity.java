@@ -71,7 +71,7 @@ public class USMuseumActivity extends AppCompatActivity implements GoogleApiClie
 	protected static final String TAG = "main-activity";
 
 	private static String TABLE_NAME = "museumUS";
-	// The order matters: nonStaticMethod reads these columns by index, 0 as name through 5 as
+	// The order matters: refreshMylistUrls reads these columns by index, 0 as name through 5 as
 	// url3.
 	private static final String[] COLMYLIST = { "name", "lat", "lon", "url1",
 			"url2", "url3" }; // "name", "lat", "lon", "url1", "url2", "url3"
@@ -187,14 +187,14 @@ public class USMuseumActivity extends AppCompatActivity implements GoogleApiClie
 		public void handleMessage(Message msg) {
 			USMuseumActivity activity = mActivity.get();
 			if (activity != null) {
-				activity.nonStaticMethod();
+				activity.refreshMylistUrls();
 			}
 		}
 	}
 
 	// Runs on the main thread once the download thread posts its message. It copies url1, url2 and
 	// url3 from the museum table into the museumUS table for every name found in both.
-	private void nonStaticMethod() {
+	private void refreshMylistUrls() {
 		handler.obtainMessage();
 		mAddressRequested = false;
 		updateUIWidgets();
