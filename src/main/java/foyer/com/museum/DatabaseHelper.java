@@ -16,7 +16,7 @@ import java.io.OutputStream;
 public class DatabaseHelper extends SQLiteOpenHelper{
 
     private static String DB_NAME = "museum.db";
-    private static String DB_NAME_ASSET = "museum";
+    private static String DB_NAME_DOWNLOAD = "museum";
     private SQLiteDatabase mDataBase;
     private final Context mContext;
     private final File mDatabasePath;
@@ -36,7 +36,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         mDatabasePath = mContext.getDatabasePath(DB_NAME);
     }
 
-    public void createEmptyDataBase() throws IOException{
+    public void createDataBase() throws IOException{
         boolean dbExist = checkDataBaseExists();
 
         if(!dbExist){
@@ -47,7 +47,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
             try {
                 Log.d(tag, "OK1");
-                copyDataBaseFromAsset();
+                copyDataBaseFromDownload();
                 Log.d(tag, "OK2");
 
                 String myPath = mDatabasePath.getAbsolutePath();
@@ -80,7 +80,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     }
 
     /**
-     * Deletes any file at the database path and always returns false, so createEmptyDataBase
+     * Deletes any file at the database path and always returns false, so createDataBase
      * recopies on every call.
      */
     private boolean checkDataBaseExists(){
@@ -91,11 +91,11 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         return false;
     }
 
-    private void copyDataBaseFromAsset() throws IOException{
+    private void copyDataBaseFromDownload() throws IOException{
 
         Log.d(tag, "OK3");
         // Reads from the app's private files directory, not from the APK assets.
-        try (InputStream mInput = mContext.openFileInput(DB_NAME_ASSET);
+        try (InputStream mInput = mContext.openFileInput(DB_NAME_DOWNLOAD);
              OutputStream mOutput = new FileOutputStream(mDatabasePath)) {
         Log.d(tag, "OK4");
         byte[] buffer = new byte[1024];

@@ -384,7 +384,7 @@ public class MuseumList extends ListActivity {
 	private void setDatabase() {
 		mDbHelper = new DatabaseHelper(this);
 		try {
-			mDbHelper.createEmptyDataBase();
+			mDbHelper.createDataBase();
 			db = mDbHelper.openDataBase();
 		} catch (IOException e) {
 			throw new Error("Unable to create database");

@@ -208,7 +208,7 @@ public class USMuseumActivity extends AppCompatActivity implements GoogleApiClie
 		// An IOException from preparing the bundled database becomes an Error, which ends the app
 		// rather than continuing without the parent table.
 		try {
-			myDbHelper.createEmptyDataBase();
+			myDbHelper.createDataBase();
 			dbparent = myDbHelper.openDataBase();
 		} catch (IOException ioe) {
 			throw new Error("Unable to create database");
