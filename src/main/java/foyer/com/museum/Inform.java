@@ -51,12 +51,12 @@ public class Inform extends Activity implements RadioGroup.OnCheckedChangeListen
         visitedmuseum = getIntent().getStringExtra("INFORM");
         visitedmuseum = visitedmuseum.trim();
         subject = visitedmuseum;
-        instruction2 = (TextView)findViewById(R.id.comment);
+        instruction2 = findViewById(R.id.comment);
         // message is still null here, so the comment view starts empty.
         instruction2.setText(message);
-        instruction = (TextView)findViewById(R.id.explain);
-        editor = (EditText)findViewById(R.id.entry);
-        btn_mail = (Button)findViewById(R.id.mail);
+        instruction = findViewById(R.id.explain);
+        editor = findViewById(R.id.entry);
+        btn_mail = findViewById(R.id.mail);
         btn_mail.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -86,7 +86,7 @@ public class Inform extends Activity implements RadioGroup.OnCheckedChangeListen
             }
         });
 
-        btn_tweet = (Button)findViewById(R.id.twitter);
+        btn_tweet = findViewById(R.id.twitter);
         btn_tweet.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -104,7 +104,7 @@ public class Inform extends Activity implements RadioGroup.OnCheckedChangeListen
             }
         });
 
-        btn_fbook = (Button)findViewById(R.id.fbook);
+        btn_fbook = findViewById(R.id.fbook);
         btn_fbook.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -121,7 +121,7 @@ public class Inform extends Activity implements RadioGroup.OnCheckedChangeListen
             }
         });
 
-        btn_gplus = (Button)findViewById(R.id.plus);
+        btn_gplus = findViewById(R.id.plus);
         btn_gplus.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -138,7 +138,7 @@ public class Inform extends Activity implements RadioGroup.OnCheckedChangeListen
             }
         });
 
-        btn_erase = (Button)findViewById(R.id.delete);
+        btn_erase = findViewById(R.id.delete);
         btn_erase.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -148,7 +148,7 @@ public class Inform extends Activity implements RadioGroup.OnCheckedChangeListen
             }
         });
 
-        rtn = (ImageButton)findViewById(R.id.home);
+        rtn = findViewById(R.id.home);
         rtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -161,10 +161,10 @@ public class Inform extends Activity implements RadioGroup.OnCheckedChangeListen
             }
         });
 
-        gravity = (RadioGroup)findViewById(R.id.gravity);
+        gravity = findViewById(R.id.gravity);
         gravity.setOnCheckedChangeListener(this);
 
-        length = (TextView)findViewById(R.id.counter);
+        length = findViewById(R.id.counter);
         TextWatcher watcher = new TextWatcher(){
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after){

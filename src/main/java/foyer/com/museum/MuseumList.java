@@ -58,8 +58,8 @@ public class MuseumList extends ListActivity {
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		setContentView(R.layout.sub);
-		selection = (TextView) findViewById(R.id.selection);
-		display = (TextView) findViewById(R.id.display);
+		selection = findViewById(R.id.selection);
+		display = findViewById(R.id.display);
 		selection.setBackgroundColor(Color.rgb(61, 1, 255));
 		display.setBackgroundColor(Color.rgb(61, 1, 255));
 		
@@ -106,8 +106,7 @@ public class MuseumList extends ListActivity {
 					targetLOC.setLongitude(lon_);
 					// distanceTo gives metres as a float; the cast truncates toward zero, so
 					// 4828.9 m counts as 4828.
-					int dis = Integer.parseInt(Integer.toString((int) targetLOC
-							.distanceTo(presentLOC)));
+					int dis = (int) targetLOC.distanceTo(presentLOC);
 
 					// Metres to miles with two decimals: 4828 / 1.609344 / 1000 gives "3.00".
 					linear_ml = String
@@ -134,8 +133,7 @@ public class MuseumList extends ListActivity {
 					Location targetLOC = new Location("targetLOC");
 					targetLOC.setLatitude(lat_);
 					targetLOC.setLongitude(lon_);
-					int dis = Integer.parseInt(Integer.toString((int) targetLOC
-							.distanceTo(presentLOC)));
+					int dis = (int) targetLOC.distanceTo(presentLOC);
 
 					linear_ml = String
 							.format("%.2f", dis / 1.609344 / 1000.0);
@@ -159,8 +157,7 @@ public class MuseumList extends ListActivity {
 					Location targetLOC = new Location("targetLOC");
 					targetLOC.setLatitude(lat_);
 					targetLOC.setLongitude(lon_);
-					int dis = Integer.parseInt(Integer.toString((int) targetLOC
-							.distanceTo(presentLOC)));
+					int dis = (int) targetLOC.distanceTo(presentLOC);
 
 					linear_ml = String
 							.format("%.2f", dis / 1.609344 / 1000.0);
@@ -190,8 +187,7 @@ public class MuseumList extends ListActivity {
 						Location targetLOC = new Location("targetLOC");
 						targetLOC.setLatitude(end1);
 						targetLOC.setLongitude(end2);
-						int dis = Integer.parseInt(Integer
-								.toString((int) targetLOC.distanceTo(presentLOC)));
+						int dis = (int) targetLOC.distanceTo(presentLOC);
 						linear_ml = String
 								.format("%.2f", dis / 1.609344 / 1000.0);
 						al_choice.add(new Address(name.trim() + ", distance: "
@@ -217,8 +213,7 @@ public class MuseumList extends ListActivity {
 					Location targetLOC = new Location("targetLOC");
 					targetLOC.setLatitude(lat_);
 					targetLOC.setLongitude(lon_);
-					int dis = Integer.parseInt(Integer.toString((int) targetLOC
-							.distanceTo(presentLOC)));
+					int dis = (int) targetLOC.distanceTo(presentLOC);
 
 					// Metres to kilometres with two decimals: 1234 m gives "1.23".
 					linear_km = String.format("%.2f", dis / 1000.0);
@@ -241,8 +236,7 @@ public class MuseumList extends ListActivity {
 					Location targetLOC = new Location("targetLOC");
 					targetLOC.setLatitude(lat_);
 					targetLOC.setLongitude(lon_);
-					int dis = Integer.parseInt(Integer.toString((int) targetLOC
-							.distanceTo(presentLOC)));
+					int dis = (int) targetLOC.distanceTo(presentLOC);
 
 					linear_km = String.format("%.2f", dis / 1000.0);
 					if (dis <= 50000) {
@@ -264,8 +258,7 @@ public class MuseumList extends ListActivity {
 					Location targetLOC = new Location("targetLOC");
 					targetLOC.setLatitude(lat_);
 					targetLOC.setLongitude(lon_);
-					int dis = Integer.parseInt(Integer.toString((int) targetLOC
-							.distanceTo(presentLOC)));
+					int dis = (int) targetLOC.distanceTo(presentLOC);
 
 					linear_km = String.format("%.2f", dis / 1000.0);
 					if (dis <= 100000) {
@@ -290,8 +283,7 @@ public class MuseumList extends ListActivity {
 						Location targetLOC = new Location("targetLOC");
 						targetLOC.setLatitude(end1);
 						targetLOC.setLongitude(end2);
-						int dis = Integer.parseInt(Integer
-								.toString((int) targetLOC.distanceTo(presentLOC)));
+						int dis = (int) targetLOC.distanceTo(presentLOC);
 						linear_km = String.format("%.2f", dis / 1000.0);
 						al_choice.add(new Address(name.trim() + ", distance: "
 								+ linear_km + " Km away.", dis));

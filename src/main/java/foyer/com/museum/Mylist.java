@@ -58,8 +58,8 @@ public class Mylist extends ListActivity {
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		setContentView(R.layout.sub);
-		selection = (TextView) findViewById(R.id.selection);
-		display = (TextView) findViewById(R.id.display);
+		selection = findViewById(R.id.selection);
+		display = findViewById(R.id.display);
 		selection.setBackgroundColor(Color.rgb(255, 20, 147));
 		display.setBackgroundColor(Color.rgb(255, 20, 147));
 
@@ -106,8 +106,7 @@ public class Mylist extends ListActivity {
 					targetLOC.setLongitude(end2);
 					// Whole metres, truncated; this value is also what Address receives for
 					// sorting.
-					int dis = Integer.parseInt(Integer
-							.toString((int) targetLOC.distanceTo(presentLOC)));
+					int dis = (int) targetLOC.distanceTo(presentLOC);
 					
 					if(isMile) {
 						// For example, 16093 m gives "10.00" miles, and in the Km branch "16.09".

@@ -39,9 +39,9 @@ public class Search extends Activity implements View.OnClickListener {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search);
-		instruction = (TextView) findViewById(R.id.display);
-		instruction2 = (TextView) findViewById(R.id.comment);
-		selection = (TextView) findViewById(R.id.confirm);
+		instruction = findViewById(R.id.display);
+		instruction2 = findViewById(R.id.comment);
+		selection = findViewById(R.id.confirm);
 
 		Intent j_intent = new Intent();
 		 j_intent = getIntent();
@@ -59,8 +59,8 @@ public class Search extends Activity implements View.OnClickListener {
 			zipname = appuri.replaceAll("(.+)`.+","$1");  
 			xmluri2 = appuri.replaceAll(".+`(.+)","$1");
 		
-		fld = (EditText) findViewById(R.id.entry);
-         btn1 = (Button)findViewById(R.id.search);
+		fld = findViewById(R.id.entry);
+         btn1 = findViewById(R.id.search);
         btn1.setOnClickListener(new View.OnClickListener() {
        @Override
 		public void onClick(View v) {
@@ -91,7 +91,7 @@ public class Search extends Activity implements View.OnClickListener {
        }
     });
         
-        btn2 = (Button)findViewById(R.id.delete);
+        btn2 = findViewById(R.id.delete);
         btn2.setOnClickListener(new View.OnClickListener(){
          	@Override
          	public void onClick(View v) {
@@ -101,7 +101,7 @@ public class Search extends Activity implements View.OnClickListener {
          });
         
         
-        image = (ImageButton)findViewById(R.id.image);
+        image = findViewById(R.id.image);
         
         DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);

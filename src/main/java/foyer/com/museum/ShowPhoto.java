@@ -80,7 +80,7 @@ public class ShowPhoto extends ListActivity {
         }
 		
 		
-		ImageView imgView = (ImageView) findViewById(R.id.imgView);
+		ImageView imgView = findViewById(R.id.imgView);
 		
 		
 		double d = Math.random();
@@ -134,9 +134,9 @@ public class ShowPhoto extends ListActivity {
 		else if(id==3)imgView.setImageResource(R.drawable.png_3);
 		}
 		
-		Iterator it = ts.iterator();
+		Iterator<String> it = ts.iterator();
         while (it.hasNext()) {
-	      String str = (String)it.next();
+	      String str = it.next();
 	       al.add(str);//strings to be set as list item
 	      }
              ArrayAdapter<String> fileList = new ArrayAdapter<String>(this, R.layout.row2, R.id.label, al);

@@ -69,21 +69,21 @@ public void onCreate(Bundle savedInstanceState) {
 	
 	 
 	
-	route = (Button)findViewById(R.id.map);
-	inform = (Button)findViewById(R.id.report);
-	wiki = (Button)findViewById(R.id.wiki);
-	tube = (Button)findViewById(R.id.utube);
-	website = (Button)findViewById(R.id.web);
-	favor = (Button)findViewById(R.id.mylist);
-	del = (Button)findViewById(R.id.delete);
+	route = findViewById(R.id.map);
+	inform = findViewById(R.id.report);
+	wiki = findViewById(R.id.wiki);
+	tube = findViewById(R.id.utube);
+	website = findViewById(R.id.web);
+	favor = findViewById(R.id.mylist);
+	del = findViewById(R.id.delete);
 	
-	name=(TextView)findViewById(R.id.subject);
-	top=(TextView)findViewById(R.id.display);
-	instruction_map = (TextView)findViewById(R.id.display_map);
+	name=findViewById(R.id.subject);
+	top=findViewById(R.id.display);
+	instruction_map = findViewById(R.id.display_map);
 	
-	instruction_sns = (TextView)findViewById(R.id.display_inform);
+	instruction_sns = findViewById(R.id.display_inform);
 
-	rtn = (ImageButton)findViewById(R.id.home);
+	rtn = findViewById(R.id.home);
 
 	Intent j_intent = new Intent();
 	
@@ -254,8 +254,8 @@ public void onCreate(Bundle savedInstanceState) {
 	
 		
 		
-		  image = (ImageButton)findViewById(R.id.image);
-		  instruct3=(TextView)findViewById(R.id.change);
+		  image = findViewById(R.id.image);
+		  instruct3=findViewById(R.id.change);
 		  myinstruct2 = "Add to the Mylist.";
 		  myinstruct = "Delete from the Mylist.";
 		  // ISMYLIST decides which of the add and delete buttons is shown; the other is hidden.

@@ -294,10 +294,10 @@ public class USMuseumActivity extends AppCompatActivity implements GoogleApiClie
 
 		Log.i(TAG, "Main isMile: " + isMile);
 
-		Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+		Toolbar myToolbar = findViewById(R.id.my_toolbar);
 		setSupportActionBar(myToolbar);
 
-		mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
+		mProgressBar = findViewById(R.id.progress_bar);
 		mRequestingLocationUpdates = false;
 		mLastUpdateTime = "";
 
@@ -314,24 +314,24 @@ public class USMuseumActivity extends AppCompatActivity implements GoogleApiClie
 		updateValuesFromBundle(savedInstanceState);
 		buildGoogleApiClient();
 
-		display = (TextView) findViewById(R.id.instruction);
-		btn = (Button) findViewById(R.id.showlist);
-		btn2 = (Button) findViewById(R.id.searching);
-		btn4 = (Button) findViewById(R.id.update);
-		btn3 = (Button) findViewById(R.id.exit);
-		btn5 = (Button) findViewById(R.id.mylist);
-		selection = (TextView) findViewById(R.id.selection);
-		head = (TextView) findViewById(R.id.header);
-		location = (TextView) findViewById(R.id.location);
+		display = findViewById(R.id.instruction);
+		btn = findViewById(R.id.showlist);
+		btn2 = findViewById(R.id.searching);
+		btn4 = findViewById(R.id.update);
+		btn3 = findViewById(R.id.exit);
+		btn5 = findViewById(R.id.mylist);
+		selection = findViewById(R.id.selection);
+		head = findViewById(R.id.header);
+		location = findViewById(R.id.location);
 		location.setText("Getting your location.......");
-		display = (TextView) findViewById(R.id.instruction);
+		display = findViewById(R.id.instruction);
 		display.getText();
-		image = (ImageButton) findViewById(R.id.image);
-		gravity = (RadioGroup) findViewById(R.id.distance);
+		image = findViewById(R.id.image);
+		gravity = findViewById(R.id.distance);
 		gravity.setOnCheckedChangeListener(this);
-		one = (RadioButton) findViewById(R.id.distance5);
-		two = (RadioButton) findViewById(R.id.distance20);
-		three = (RadioButton) findViewById(R.id.distance50);
+		one = findViewById(R.id.distance5);
+		two = findViewById(R.id.distance20);
+		three = findViewById(R.id.distance50);
 
 		// The radio buttons must be looked up before this point, because showMile and showMeter
 		// write their labels.
@@ -381,7 +381,7 @@ public class USMuseumActivity extends AppCompatActivity implements GoogleApiClie
 			}
 		});
 
-		btn = (Button) findViewById(R.id.showlist);
+		btn = findViewById(R.id.showlist);
 		btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// need distance, lat, long, XMLFILE, isMile
@@ -399,7 +399,7 @@ public class USMuseumActivity extends AppCompatActivity implements GoogleApiClie
 			}
 		});
 
-		btn2 = (Button) findViewById(R.id.searching);
+		btn2 = findViewById(R.id.searching);
 		btn2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// need XMLFILE
@@ -414,7 +414,7 @@ public class USMuseumActivity extends AppCompatActivity implements GoogleApiClie
 			}
 		});
 
-		btn4 = (Button) findViewById(R.id.update);
+		btn4 = findViewById(R.id.update);
 		btn4.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				location.setText("");
@@ -460,7 +460,7 @@ public class USMuseumActivity extends AppCompatActivity implements GoogleApiClie
 			}
 		});
 
-		btn3 = (Button) findViewById(R.id.exit);
+		btn3 = findViewById(R.id.exit);
 		btn3.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// The unit choice is saved before finishing. onDestroy saves it again.
