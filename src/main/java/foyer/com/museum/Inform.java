@@ -46,7 +46,6 @@ public class Inform extends Activity implements RadioGroup.OnCheckedChangeListen
         // Taken once when the screen is created; the date inserted later by the radio buttons is
         // this time, not the time of selection.
         now = upDateTime();
-        Intent intent = new Intent();
         // The starting intent must carry an "INFORM" string, or trim throws NullPointerException.
         visitedmuseum = getIntent().getStringExtra("INFORM");
         visitedmuseum = visitedmuseum.trim();

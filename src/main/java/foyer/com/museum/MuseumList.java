@@ -64,8 +64,7 @@ public class MuseumList extends ListActivity {
 		display.setBackgroundColor(Color.rgb(61, 1, 255));
 		
 		
-		Intent intent = new Intent();
-		intent = getIntent();
+		Intent intent = getIntent();
 		isMile = intent.getBooleanExtra("ISMILE", false);
 		String keyword = intent.getStringExtra("GEOINFO");
 
@@ -179,14 +178,12 @@ public class MuseumList extends ListActivity {
 					// match case-insensitive. A term of only spaces trims to empty and matches
 					// every name.
 					if (name.matches(".*(?i)" + Pattern.quote(distance.trim()) + ".*")) {
-						Double end1 = lat_;
-						Double end2 = lon_;
 						Location presentLOC = new Location("presentLOC");
 						presentLOC.setLatitude(start1);
 						presentLOC.setLongitude(start2);
 						Location targetLOC = new Location("targetLOC");
-						targetLOC.setLatitude(end1);
-						targetLOC.setLongitude(end2);
+						targetLOC.setLatitude(lat_);
+						targetLOC.setLongitude(lon_);
 						int dis = (int) targetLOC.distanceTo(presentLOC);
 						linear_ml = String
 								.format("%.2f", dis / 1.609344 / 1000.0);
@@ -275,14 +272,12 @@ public class MuseumList extends ListActivity {
 					Double lat_ = constantsCursor.getDouble(1);
 					Double lon_ = constantsCursor.getDouble(2);
 					if (name.matches(".*(?i)" + Pattern.quote(distance.trim()) + ".*")) {
-						Double end1 = lat_;
-						Double end2 = lon_;
 						Location presentLOC = new Location("presentLOC");
 						presentLOC.setLatitude(start1);
 						presentLOC.setLongitude(start2);
 						Location targetLOC = new Location("targetLOC");
-						targetLOC.setLatitude(end1);
-						targetLOC.setLongitude(end2);
+						targetLOC.setLatitude(lat_);
+						targetLOC.setLongitude(lon_);
 						int dis = (int) targetLOC.distanceTo(presentLOC);
 						linear_km = String.format("%.2f", dis / 1000.0);
 						al_choice.add(new Address(name.trim() + ", distance: "
@@ -389,8 +384,6 @@ public class MuseumList extends ListActivity {
 	 * sort in onCreate.
 	 */
 	private Cursor FindData() {
-		Cursor cursor;
-		cursor = db.query(TABLE_NAME, COLUMNS, null, null, null, null, null);
-		return cursor;
+		return db.query(TABLE_NAME, COLUMNS, null, null, null, null, null);
 	}
 }

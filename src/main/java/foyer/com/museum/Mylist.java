@@ -65,8 +65,7 @@ public class Mylist extends ListActivity {
 
 		DBHelper dbHelper = new DBHelper(this); 
         dbase = dbHelper.getReadableDatabase();
-		Intent intent = new Intent();
-		intent = getIntent();
+		Intent intent = getIntent();
 		isMile = intent.getBooleanExtra("ISMILE", false);
 		String keyword = intent.getStringExtra("LATLON");
 
@@ -199,11 +198,8 @@ public class Mylist extends ListActivity {
 	
 	private Cursor FindData() {
 
-		 Cursor cursor;
-
-		cursor = dbase.query(TABLE_NAME, COLUMNS, null, null, null, null,
+		return dbase.query(TABLE_NAME, COLUMNS, null, null, null, null,
 				null);
-		 return cursor;
 
 	 }
 }

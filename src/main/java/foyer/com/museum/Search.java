@@ -43,8 +43,7 @@ public class Search extends Activity implements View.OnClickListener {
 		instruction2 = findViewById(R.id.comment);
 		selection = findViewById(R.id.confirm);
 
-		Intent j_intent = new Intent();
-		 j_intent = getIntent();
+		Intent j_intent = getIntent();
 		
 		isMile = j_intent.getBooleanExtra("ISMILE",false);
 			

@@ -56,8 +56,7 @@ public class ShowPhoto extends ListActivity {
 		
 		ts = new TreeSet<String>();
 		
-		Intent j_intent = new Intent();
-		j_intent = getIntent();
+		Intent j_intent = getIntent();
 		
 		
 		String idx = j_intent.getStringExtra("MUSEINFO");

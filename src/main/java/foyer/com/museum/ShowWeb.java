@@ -85,9 +85,7 @@ public void onCreate(Bundle savedInstanceState) {
 
 	rtn = findViewById(R.id.home);
 
-	Intent j_intent = new Intent();
-	
-	j_intent = getIntent();
+	Intent j_intent = getIntent();
 	
 	isMile = j_intent.getBooleanExtra("ISMILE",false);
 	 Log.i("ShowWeb","isMile1: "+isMile);
