@@ -49,7 +49,7 @@ public class MuseumList extends ListActivity {
 
 
 	private SQLiteDatabase db = null;
-	private Cursor constantsCursor = null;
+	private Cursor museumCursor = null;
 	private DatabaseHelper mDbHelper;
 	TextView selection, display;
 
@@ -83,7 +83,7 @@ public class MuseumList extends ListActivity {
 		xmluri2 = appuri.replaceAll(".+`(.+)", "$1");
 		
 		setDatabase();
-		constantsCursor = FindData();
+		museumCursor = FindData();
 
 		// Throws NumberFormatException if the latitude or longitude field is not numeric.
 		Double start1 = Double.parseDouble(lat_s);
@@ -91,11 +91,11 @@ public class MuseumList extends ListActivity {
 
 		if(isMile) {
 			if (distance.equals("5")) {
-				for (int i = 0; i < constantsCursor.getCount(); i++) {
-					constantsCursor.moveToPosition(i);
-					String name = constantsCursor.getString(0).trim();
-					Double lat_ = constantsCursor.getDouble(1);
-					Double lon_ = constantsCursor.getDouble(2);
+				for (int i = 0; i < museumCursor.getCount(); i++) {
+					museumCursor.moveToPosition(i);
+					String name = museumCursor.getString(0).trim();
+					Double lat_ = museumCursor.getDouble(1);
+					Double lon_ = museumCursor.getDouble(2);
 
 					Location presentLOC = new Location("presentLOC");
 					presentLOC.setLatitude(start1);
@@ -120,11 +120,11 @@ public class MuseumList extends ListActivity {
 					tellDistance = "Within 3 miles";
 				}
 			} else if (distance.equals("50")) {
-				for (int i = 0; i < constantsCursor.getCount(); i++) {
-					constantsCursor.moveToPosition(i);
-					String name = constantsCursor.getString(0).trim();
-					Double lat_ = constantsCursor.getDouble(1);
-					Double lon_ = constantsCursor.getDouble(2);
+				for (int i = 0; i < museumCursor.getCount(); i++) {
+					museumCursor.moveToPosition(i);
+					String name = museumCursor.getString(0).trim();
+					Double lat_ = museumCursor.getDouble(1);
+					Double lon_ = museumCursor.getDouble(2);
 
 					Location presentLOC = new Location("presentLOC");
 					presentLOC.setLatitude(start1);
@@ -144,11 +144,11 @@ public class MuseumList extends ListActivity {
 					tellDistance = "Within 30 miles";
 				}
 			} else if (distance.equals("100")) {
-				for (int i = 0; i < constantsCursor.getCount(); i++) {
-					constantsCursor.moveToPosition(i);
-					String name = constantsCursor.getString(0).trim();
-					Double lat_ = constantsCursor.getDouble(1);
-					Double lon_ = constantsCursor.getDouble(2);
+				for (int i = 0; i < museumCursor.getCount(); i++) {
+					museumCursor.moveToPosition(i);
+					String name = museumCursor.getString(0).trim();
+					Double lat_ = museumCursor.getDouble(1);
+					Double lon_ = museumCursor.getDouble(2);
 
 					Location presentLOC = new Location("presentLOC");
 					presentLOC.setLatitude(start1);
@@ -169,11 +169,11 @@ public class MuseumList extends ListActivity {
 				}
 			} else {
 				// any other value is a search term matched against the museum names
-				for (int i = 0; i < constantsCursor.getCount(); i++) {
-					constantsCursor.moveToPosition(i);
-					String name = constantsCursor.getString(0).trim();
-					Double lat_ = constantsCursor.getDouble(1);
-					Double lon_ = constantsCursor.getDouble(2);
+				for (int i = 0; i < museumCursor.getCount(); i++) {
+					museumCursor.moveToPosition(i);
+					String name = museumCursor.getString(0).trim();
+					Double lat_ = museumCursor.getDouble(1);
+					Double lon_ = museumCursor.getDouble(2);
 					// Pattern.quote makes regex characters in the term literal, and (?i) makes the
 					// match case-insensitive. A term of only spaces trims to empty and matches
 					// every name.
@@ -198,11 +198,11 @@ public class MuseumList extends ListActivity {
 
 		} else {
 			if (distance.equals("5")) {
-				for (int i = 0; i < constantsCursor.getCount(); i++) {
-					constantsCursor.moveToPosition(i);
-					String name = constantsCursor.getString(0).trim();
-					Double lat_ = constantsCursor.getDouble(1);
-					Double lon_ = constantsCursor.getDouble(2);
+				for (int i = 0; i < museumCursor.getCount(); i++) {
+					museumCursor.moveToPosition(i);
+					String name = museumCursor.getString(0).trim();
+					Double lat_ = museumCursor.getDouble(1);
+					Double lon_ = museumCursor.getDouble(2);
 
 					Location presentLOC = new Location("presentLOC");
 					presentLOC.setLatitude(start1);
@@ -221,11 +221,11 @@ public class MuseumList extends ListActivity {
 					tellDistance = "Within 5 Km"; 
 				}
 			} else if (distance.equals("50")) {
-				for (int i = 0; i < constantsCursor.getCount(); i++) {
-					constantsCursor.moveToPosition(i);
-					String name = constantsCursor.getString(0).trim();
-					Double lat_ = constantsCursor.getDouble(1);
-					Double lon_ = constantsCursor.getDouble(2);
+				for (int i = 0; i < museumCursor.getCount(); i++) {
+					museumCursor.moveToPosition(i);
+					String name = museumCursor.getString(0).trim();
+					Double lat_ = museumCursor.getDouble(1);
+					Double lon_ = museumCursor.getDouble(2);
 
 					Location presentLOC = new Location("presentLOC");
 					presentLOC.setLatitude(start1);
@@ -243,11 +243,11 @@ public class MuseumList extends ListActivity {
 					tellDistance = "Within 50 Km"; 
 				}
 			} else if (distance.equals("100")) {
-				for (int i = 0; i < constantsCursor.getCount(); i++) {
-					constantsCursor.moveToPosition(i);
-					String name = constantsCursor.getString(0).trim();
-					Double lat_ = constantsCursor.getDouble(1);
-					Double lon_ = constantsCursor.getDouble(2);
+				for (int i = 0; i < museumCursor.getCount(); i++) {
+					museumCursor.moveToPosition(i);
+					String name = museumCursor.getString(0).trim();
+					Double lat_ = museumCursor.getDouble(1);
+					Double lon_ = museumCursor.getDouble(2);
 
 					Location presentLOC = new Location("presentLOC");
 					presentLOC.setLatitude(start1);
@@ -266,11 +266,11 @@ public class MuseumList extends ListActivity {
 				}
 			} else {
 				// any other value is a search term matched against the museum names
-				for (int i = 0; i < constantsCursor.getCount(); i++) {
-					constantsCursor.moveToPosition(i);
-					String name = constantsCursor.getString(0).trim();
-					Double lat_ = constantsCursor.getDouble(1);
-					Double lon_ = constantsCursor.getDouble(2);
+				for (int i = 0; i < museumCursor.getCount(); i++) {
+					museumCursor.moveToPosition(i);
+					String name = museumCursor.getString(0).trim();
+					Double lat_ = museumCursor.getDouble(1);
+					Double lon_ = museumCursor.getDouble(2);
 					if (name.matches(".*(?i)" + Pattern.quote(distance.trim()) + ".*")) {
 						Location presentLOC = new Location("presentLOC");
 						presentLOC.setLatitude(start1);
@@ -318,7 +318,7 @@ public class MuseumList extends ListActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		constantsCursor.close();
+		museumCursor.close();
 	}
 
 	@Override
@@ -331,17 +331,17 @@ public class MuseumList extends ListActivity {
 		
 		// Every cursor row whose trimmed name equals the selection starts ShowWeb, so duplicate
 		// names open several screens.
-		for(int i =0; i<constantsCursor.getCount(); i++) {
-			constantsCursor.moveToPosition(i);
-			String name = constantsCursor.getString(0).trim();
+		for(int i =0; i<museumCursor.getCount(); i++) {
+			museumCursor.moveToPosition(i);
+			String name = museumCursor.getString(0).trim();
 			if(name.equals(selected)) {
-				Double lat_ = constantsCursor.getDouble(1);
-				Double lon_ = constantsCursor.getDouble(2);
+				Double lat_ = museumCursor.getDouble(1);
+				Double lon_ = museumCursor.getDouble(2);
 				String d_lat = Double.toString(lat_).trim(); 
 				String d_lon = Double.toString(lon_).trim(); 
-				String weburl = constantsCursor.getString(3).trim();
-				String wikiurl = constantsCursor.getString(4).trim();
-				String utubeurl = constantsCursor.getString(5).trim();
+				String weburl = museumCursor.getString(3).trim();
+				String wikiurl = museumCursor.getString(4).trim();
+				String utubeurl = museumCursor.getString(5).trim();
 				// Nine backtick-separated fields in this order: three URLs, start lat/lon, museum
 				// lat/lon, name, distance text.
 				String urlstring = weburl + "`" + wikiurl + "`" + utubeurl

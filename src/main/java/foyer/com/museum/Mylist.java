@@ -24,7 +24,7 @@ import java.util.Iterator;
  */
 public class Mylist extends ListActivity {
     private SQLiteDatabase dbase=null;
-    private Cursor constantsCursor=null;
+    private Cursor museumCursor=null;
 
 	Button ad;
 	HashMap<String, String> gm = new HashMap<String, String>();
@@ -78,25 +78,25 @@ public class Mylist extends ListActivity {
 		zipname = appuri.replaceAll("(.+)`.+", "$1");
 		xmluri2 = appuri.replaceAll(".+`(.+)", "$1");
 		boolean isFind = false;
-		constantsCursor = FindData();
+		museumCursor = FindData();
 		// With no rows, the coordinates are never parsed and no adapter is set; only the message
 		// is shown.
-		if(constantsCursor.getCount() > 0) {
+		if(museumCursor.getCount() > 0) {
 			isFind = true;
 		}
 		if(isFind) {
 			Double start1 = Double.parseDouble(lat_s);
 			Double start2 = Double.parseDouble(lon_s);
 		
-			for (int i = 0; i < constantsCursor.getCount(); i++) {
-				constantsCursor.moveToPosition(i);
+			for (int i = 0; i < museumCursor.getCount(); i++) {
+				museumCursor.moveToPosition(i);
 				// Coordinates are read as text and parsed here, so a non-numeric value throws
 				// NumberFormatException.
-				String latitude = constantsCursor.getString(1).trim();
-		    	String longitude = constantsCursor.getString(2).trim(); 
+				String latitude = museumCursor.getString(1).trim();
+		    	String longitude = museumCursor.getString(2).trim(); 
 		    	Double end1 = Double.parseDouble(latitude);
 		    	Double end2 = Double.parseDouble(longitude);
-		    	String musename = constantsCursor.getString(0).trim();
+		    	String musename = museumCursor.getString(0).trim();
 		    	Location presentLOC = new Location("presentLOC");
 					presentLOC.setLatitude(start1);
 					presentLOC.setLongitude(start2);
@@ -149,7 +149,7 @@ public class Mylist extends ListActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		constantsCursor.close();
+		museumCursor.close();
 	}
 	
 
@@ -157,22 +157,22 @@ public class Mylist extends ListActivity {
 
 	@Override
 	public void onListItemClick(ListView parent, View v, int position, long id) {
-		for(int i =0; i<constantsCursor.getCount(); i++) {
+		for(int i =0; i<museumCursor.getCount(); i++) {
 			String selected = al2.get(position);
 			 // The split text includes the space after the colon, so the distance text starts
 			 // right after it.
 			 String distan = selected.replaceAll("^.+, distance: (.+)", "$1").trim();
 		    String muse = selected.replaceAll("^(.+), distance: .+", "$1").trim();
-			constantsCursor.moveToPosition(i);
-			String name = constantsCursor.getString(0).trim();
+			museumCursor.moveToPosition(i);
+			String name = museumCursor.getString(0).trim();
 			// Every row with the matching name starts ShowWeb, so duplicate names open several
 			// screens.
 			if(name.equals(muse)) {
-				String d_lat = constantsCursor.getString(1).trim();
-				String d_lon = constantsCursor.getString(2).trim(); 
-				String weburl = constantsCursor.getString(3).trim();
-				String wikiurl = constantsCursor.getString(4).trim();
-				String utubeurl = constantsCursor.getString(5).trim();
+				String d_lat = museumCursor.getString(1).trim();
+				String d_lon = museumCursor.getString(2).trim(); 
+				String weburl = museumCursor.getString(3).trim();
+				String wikiurl = museumCursor.getString(4).trim();
+				String utubeurl = museumCursor.getString(5).trim();
 				String urlstring = weburl + "`" + wikiurl + "`" + utubeurl
 						+ "`" + lat_s + "`" + lon_s + "`" + d_lat + "`"
 						+ d_lon + "`" + muse + "`" + distan ;

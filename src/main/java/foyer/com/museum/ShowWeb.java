@@ -55,7 +55,7 @@ int r;
   * Opened in onCreate, closed in onPause, reopened in onResume.
   */
  private SQLiteDatabase dbase;
-	private Cursor constantsCursor = null;
+	private Cursor museumCursor = null;
 	private static final String[] COLUMNS = { "name", "lat", "lon", "url1", "url2", "url3" };
 	
 	private static String TABLE_NAME = "museumUS"; 

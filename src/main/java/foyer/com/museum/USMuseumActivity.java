@@ -158,7 +158,7 @@ public class USMuseumActivity extends AppCompatActivity implements GoogleApiClie
 	ImageButton image;
 	String zipname = null;
 	String XMLFILE, XMLFILE2;
-	RadioGroup gravity;
+	RadioGroup distanceGroup;
 	int radius;
 	AdView adView;
 	boolean isMile = true;// default setting. display in mile
@@ -327,8 +327,8 @@ public class USMuseumActivity extends AppCompatActivity implements GoogleApiClie
 		display = findViewById(R.id.instruction);
 		display.getText();
 		image = findViewById(R.id.image);
-		gravity = findViewById(R.id.distance);
-		gravity.setOnCheckedChangeListener(this);
+		distanceGroup = findViewById(R.id.distance);
+		distanceGroup.setOnCheckedChangeListener(this);
 		one = findViewById(R.id.distance5);
 		two = findViewById(R.id.distance20);
 		three = findViewById(R.id.distance50);
@@ -878,7 +878,7 @@ public class USMuseumActivity extends AppCompatActivity implements GoogleApiClie
 
 	private void showMile(){
 		// /reset radiobutton
-		gravity.clearCheck();
+		distanceGroup.clearCheck();
 		// /set
 		isMile = true;
 		distance1 = "  Museums within 3 ml selected.";
@@ -894,7 +894,7 @@ public class USMuseumActivity extends AppCompatActivity implements GoogleApiClie
 	//for meter
 	private void showMeter() {
 		// /reset radiobutton
-		gravity.clearCheck();
+		distanceGroup.clearCheck();
 		// /set
 		isMile = false;
 		distance1 = "  Museums within 5 KM selected.";
